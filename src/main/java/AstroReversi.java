@@ -1,3 +1,4 @@
+import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -7,6 +8,7 @@ import java.awt.event.MouseListener;
 
 import javax.swing.JApplet;
 import javax.swing.JButton;
+import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -126,7 +128,14 @@ public class AstroReversi extends JApplet implements Runnable, ActionListener, K
 	
 	public static void main(String[] args) 
 	{
-		new AstroReversi();
+		JFrame f = new JFrame("AstroReversi");
+		AstroReversi a = new AstroReversi();
+		a.setPreferredSize(new Dimension(640,480));
+		f.add(a);
+		f.pack();
+		f.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		a.init();
+		f.setVisible(true);
 	}	
 
 	public void actionPerformed(ActionEvent event)
