@@ -252,8 +252,8 @@ class AstroReversi2 extends JPanel implements Runnable, ActionListener{
 					}
 				} else {
 					info.setText("irregular move: try again");
-					rev2 = rev;
-					sc.set(rev);
+					rev2 = rev.cloneo();
+					sc.set(rev2);
 					state = 1;
 				}
 			} if (state ==7) {
@@ -274,8 +274,8 @@ class AstroReversi2 extends JPanel implements Runnable, ActionListener{
 					}
 				} else {
 					info.setText("irregular move: try again");
-					rev2 = rev;
-					sc.set(rev);
+					rev2 = rev.cloneo();
+					sc.set(rev2);
 					state = 5;
 				}
 			}

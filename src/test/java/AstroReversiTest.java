@@ -1,8 +1,10 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JPanel;
@@ -16,6 +18,13 @@ public class AstroReversiTest {
 			Thread.sleep(20);
 		}
 		assertTrue(c.getAsBoolean());
+	}
+
+	/**
+	 * A press on the middle of cell x,y of a board whose origin is at 20,70 of c.
+	 */
+	static MouseEvent at(Component c,int x,int y) {
+		return new MouseEvent(c,MouseEvent.MOUSE_PRESSED,0,0,30+20*x,80+20*y,1,false);
 	}
 
 	static void escape(AstroReversi a) {
