@@ -191,7 +191,8 @@ class AstroReversiComp extends JPanel implements Runnable, ActionListener {
 		// Greedy search: on each empty cell a green stone is placed on a copy, then step vectors
 		// are walked toward every other green stone. Red stones turn green along the way, and a
 		// walk counts only if it lands exactly on that stone; the most flips wins.
-		if (state==4||state==5) {
+		// It waits while a side has won, so the check at the top announces the win.
+		if ((state==4||state==5)&&rev.won()==0) {
 			ReversiBrett[][] revbae=new ReversiBrett[30][20];
 			ReversiBrett[][] revbae2=new ReversiBrett[30][20];
 			for (int x=0;x<30;x++) {
