@@ -316,8 +316,8 @@ class AstroReversi2 extends JPanel implements Runnable, ActionListener{
 	}
 	
 	public void mprocess(MouseEvent event) {
-		mx = (event.getX()-20)/20;
-		my = (event.getY()-70)/20;
+		mx = Math.floorDiv(event.getX()-20,20);
+		my = Math.floorDiv(event.getY()-70,20);
 		clickb = true;
 	}
 }

@@ -318,8 +318,8 @@ class AstroReversiClient extends JFrame implements Runnable, ActionListener {
 	
 	public void mprocess(MouseEvent event) {
 		if (state>=4) {
-			mx = (event.getX()-20)/20;
-			my = (event.getY()-70)/20;
+			mx = Math.floorDiv(event.getX()-20,20);
+			my = Math.floorDiv(event.getY()-70,20);
 			clickb = true;
 			rs.click(mx, my);
 		}

@@ -319,10 +319,10 @@ class AstroReversiComp extends JPanel implements Runnable, ActionListener {
 	
 	public void mprocess(MouseEvent e) {
 		// Maps pixels to cells: the board origin is at (20,70) and cells are 20 pixels wide, so
-		// (65,115) gives cell (2,2). Division truncates toward zero, so x from 1 to 19 also yields
-		// column 0.
-		mx=(e.getX()-20)/20;
-		my=(e.getY()-70)/20;
+		// (65,115) gives cell (2,2). floorDiv rounds down, so a click left of or above the board
+		// gives a negative cell, which runcontent ignores.
+		mx=Math.floorDiv(e.getX()-20,20);
+		my=Math.floorDiv(e.getY()-70,20);
 		clickb=true;
 	}
 }

@@ -305,8 +305,8 @@ class AstroReversiServer extends JFrame implements Runnable, ActionListener {
 	public void mprocess(MouseEvent e) {
 		if (state<4) {
 			// The board origin is at (20,70) and cells are 20 pixels wide.
-			mx=(e.getX()-20)/20;
-			my=(e.getY()-70)/20;
+			mx=Math.floorDiv(e.getX()-20,20);
+			my=Math.floorDiv(e.getY()-70,20);
 			clickb=true;
 			rs.click(mx,my);
 		}

@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 
 import org.junit.Test;
 
@@ -48,5 +49,14 @@ public class AstroReversiCompTest {
 		c.rev=b;
 		click(13,5); click(13,5); click(10,5); click(11,5); click(12,5); ok();
 		AstroReversiTest.until(() -> "player (red) has won".equals(c.info.getText()));
+	}
+
+	@Test
+	public void clickLeftOfBoardPlacesNoStone() throws Exception {
+		c.mprocess(new MouseEvent(c,MouseEvent.MOUSE_PRESSED,0,0,8,300,1,false));
+		AstroReversiTest.until(() -> !c.clickb);
+		synchronized (c.sc) {}
+		assertEquals(0,c.state);
+		assertEquals(4,stones(1)+stones(2));
 	}
 }
