@@ -59,17 +59,10 @@ public class AstroReversi extends JApplet implements Runnable, ActionListener, K
 		p1.setBounds(0, 0, 400,400);
 		p1.add(starttwo);
 		p1.add(revcomp);
-		this.add(info);
-		this.add(startserver);
-		this.add(ip);
-		this.add(startclient);
-		
-		//online-mode controls stay hidden
-		info.setVisible(false);
-		startserver.setVisible(false);
-		ip.setVisible(false);
-		startclient.setVisible(false);
-		
+		p1.add(info);
+		p1.add(startserver);
+		p1.add(ip);
+		p1.add(startclient);
 		
 		info.setBounds(10, 100, 380, 27);
 		startserver.setBounds(10, 130, 380, 27);
@@ -116,6 +109,16 @@ public class AstroReversi extends JApplet implements Runnable, ActionListener, K
 					asrc = new AstroReversiComp();
 					this.add(asrc);
 					asrc.setBounds(0,0,640,480);
+				}
+				
+				if (startserverb) {
+					startserverb = false;
+					new AstroReversiServer();
+				}
+				
+				if (startclientb) {
+					startclientb = false;
+					new AstroReversiClient(ip.getText());
 				}
 				
 			}

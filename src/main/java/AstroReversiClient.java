@@ -1,5 +1,6 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JButton;
@@ -62,6 +63,11 @@ class AstroReversiClient extends JFrame implements Runnable, ActionListener {
 		sc.setBounds(20, 70, 600, 400);
 		
 		action.addActionListener(this);
+		this.getContentPane().addMouseListener(new MouseAdapter() {
+			public void mousePressed(MouseEvent event) {
+				mprocess(event);
+			}
+		});
 		
 		rev = new ReversiBrett();
 		rev.values[14][9] = 1;
@@ -271,8 +277,8 @@ class AstroReversiClient extends JFrame implements Runnable, ActionListener {
 							}
 						} else {
 							info.setText("irregular move: try again");
-							rev2 = rev;
-							sc.set(rev);
+							rev2 = rev.cloneo();
+							sc.set(rev2);
 							state = 1;
 						}
 					} if (state ==7) {
@@ -293,8 +299,8 @@ class AstroReversiClient extends JFrame implements Runnable, ActionListener {
 							}
 						} else {
 							info.setText("irregular move: try again");
-							rev2 = rev;
-							sc.set(rev);
+							rev2 = rev.cloneo();
+							sc.set(rev2);
 							state = 5;
 						}
 					}

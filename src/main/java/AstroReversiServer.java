@@ -1,5 +1,6 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JButton;
@@ -54,6 +55,11 @@ class AstroReversiServer extends JFrame implements Runnable, ActionListener {
 		sc.setBounds(20,70,600,400);		
 		
 		action.addActionListener(this);
+		getContentPane().addMouseListener(new MouseAdapter() {
+			public void mousePressed(MouseEvent e) {
+				mprocess(e);
+			}
+		});
 		
 		rev=new ReversiBrett();
 		
