@@ -129,6 +129,12 @@ public class AstroReversi extends JApplet implements Runnable, ActionListener, K
 		}
 	}
 	
+	@Override
+	public void destroy()
+	{
+		running = false;
+	}
+	
 	public static void main(String[] args) 
 	{
 		JFrame f = new JFrame("AstroReversi");

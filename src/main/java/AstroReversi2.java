@@ -245,7 +245,7 @@ class AstroReversi2 extends JPanel implements Runnable, ActionListener{
 						action.setEnabled(false);
 					} else {
 						state = 5;
-						rev = rev2;
+						rev = rev2.cloneo();
 						info.setText("select green reverse borders (1)");
 						action.setText("action");
 						action.setEnabled(false);
@@ -267,7 +267,7 @@ class AstroReversi2 extends JPanel implements Runnable, ActionListener{
 						action.setEnabled(false);
 					} else {
 						state = 1;
-						rev = rev2;
+						rev = rev2.cloneo();
 						info.setText("select red reverse borders (1)");
 						action.setText("action");
 						action.setEnabled(false);

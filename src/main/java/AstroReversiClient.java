@@ -270,7 +270,7 @@ class AstroReversiClient extends JFrame implements Runnable, ActionListener {
 								action.setEnabled(false);
 							} else {
 								state = 5;
-								rev = rev2;
+								rev = rev2.cloneo();
 								info.setText("select green reverse borders (1)");
 								action.setText("action");
 								action.setEnabled(false);
@@ -292,7 +292,7 @@ class AstroReversiClient extends JFrame implements Runnable, ActionListener {
 								action.setEnabled(false);
 							} else {
 								state = 1;
-								rev = rev2;
+								rev = rev2.cloneo();
 								info.setText("select red reverse borders (1)");
 								action.setText("action");
 								action.setEnabled(false);

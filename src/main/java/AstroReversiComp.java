@@ -188,16 +188,17 @@ class AstroReversiComp extends JPanel implements Runnable, ActionListener {
 			}
 		}
 		
-		// Greedy search: on each empty cell a green stone is placed on a copy, then step vectors
-		// are walked toward every other green stone. Red stones turn green along the way, and a
-		// walk counts only if it lands exactly on that stone; the most flips wins.
+		// Greedy search: on each empty cell a green stone is placed on a copy (with no stones left,
+		// each green stone is the start instead), then step vectors are walked toward every other
+		// green stone. Red stones turn green along the way, and a walk counts only if it lands
+		// exactly on that stone; the most flips wins.
 		// It waits while a side has won, so the check at the top announces the win.
 		if ((state==4||state==5)&&rev.won()==0) {
 			ReversiBrett[][] revbae=new ReversiBrett[30][20];
 			ReversiBrett[][] revbae2=new ReversiBrett[30][20];
 			for (int x=0;x<30;x++) {
 				for (int y=0;y<20;y++) {
-					if (rev.values[x][y]==0) {
+					if (rev.values[x][y]==0||state==5) {
 						revbae[x][y]=rev.cloneo();
 						boolean wascont=revbae[x][y].values[x][y]==2;
 						if (state==4&&revbae[x][y].values[x][y]==0) {
@@ -275,7 +276,9 @@ class AstroReversiComp extends JPanel implements Runnable, ActionListener {
 				}
 			}
 			rev=rb;
-			sc.set(rev);
+			if (state==4) greenleft--;
+			rev2=rev.cloneo();
+			sc.set(rev2);
 			if (redleft>0) {
 				info.setText("player set stone");
 				action.setText("action");

@@ -64,7 +64,7 @@ class ReversiBrett {
 					stst=stl%xstep;
 				}
 
-				if ((maxstep==maxstepy||maxstep==0||maxstepy==0)&&(stst==0&&stsy==0)) {
+				if ((maxstep==maxstepy||stl==0||styl==0)&&(stst==0&&stsy==0)) {
 					PairHolder ph=new PairHolder();
 					suffi=true;
 					int maa=maxstep;

@@ -43,6 +43,7 @@ class ReversiServer implements Runnable {
 		}
 		try {
 			Socket so=seso.accept();
+			seso.close();
 			connected=true;
 			revso=new ReversiSocket(so,aro);
 		} catch (Exception e) {

@@ -58,6 +58,7 @@ class ReversiSocket implements Runnable {
 			}
 			catch (Exception e) {
 			}
+			try { so.close(); } catch (Exception e) {}
 		}
 		/**
 		 * A player has acted. Send it to the output

@@ -12,6 +12,7 @@ class ReversiSocketClient implements Runnable {
 
 	AstroReversiClient aro;
 	String server;
+	Socket so;
 	Thread t;
 	boolean running=true;
 	OutputStream os;
@@ -32,7 +33,7 @@ class ReversiSocketClient implements Runnable {
 		public void run() {
 			try {
 				// Connects to fixed port 8999 on this thread, so the constructor does not wait.
-				Socket so=new Socket(server,8999);
+				so=new Socket(server,8999);
 			InputStream is;			
 			is=so.getInputStream();
 			BufferedReader br=new BufferedReader(new InputStreamReader(is));
@@ -61,6 +62,7 @@ class ReversiSocketClient implements Runnable {
 				// Set on a failed connect, bad input or end of stream.
 				error=true;
 			}
+			try { so.close(); } catch (Exception e) {}
 		}
 		/**
 		 * Send an action to the other side; it is dropped if the connection is not open yet.

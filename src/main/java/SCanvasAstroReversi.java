@@ -74,7 +74,7 @@ class SCanvasAstroReversi extends JPanel implements Runnable {
 	/**
 	 * Set new board
 	 */
-	public void set(ReversiBrett r) {
+	synchronized public void set(ReversiBrett r) {
 		// Only stored here; the repaint thread swaps it in within about 20 ms.
 		nrev=r;
 		setrev=true;

@@ -30,6 +30,12 @@ public class AstroReversi2Test {
 	}
 
 	@Test
+	public void flipBesideTheBorderLineIsRejected() throws Exception {
+		click(16,10); click(16,10); click(14,9); click(15,10); ok();
+		assertEquals("irregular move: try again",b.info.getText());
+	}
+
+	@Test
 	public void irregularMoveRejectedAgainOnRetry() throws Exception {
 		b.rev.values[10][5]=1;
 		b.rev.values[11][5]=2;

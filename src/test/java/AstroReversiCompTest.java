@@ -41,6 +41,16 @@ public class AstroReversiCompTest {
 	}
 
 	@Test
+	public void bothPlayOnWithNoStonesLeft() throws Exception {
+		c.redleft=1;
+		c.greenleft=1;
+		click(0,0); click(0,0); click(0,0); ok();
+		click(0,0); click(0,0); ok();
+		assertEquals("player select red borders (1)",c.info.getText());
+		assertEquals(6,stones(1)+stones(2));
+	}
+
+	@Test
 	public void winningMoveIsAnnounced() throws Exception {
 		ReversiBrett b=new ReversiBrett();
 		b.values[10][5]=1;

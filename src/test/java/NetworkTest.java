@@ -72,6 +72,34 @@ public class NetworkTest {
 		c.action.doClick();
 		AstroReversiTest.until(() -> s.state==0&&c.state==0);
 		assertEquals(2,s.rev.values[14][9]);
+
+		// With no stones left a side only flips; a refused flip must not stick.
+		s.greenleft=c.greenleft=0;
+		press(s,13,5,() -> s.state==1&&c.state==1);
+		press(s,15,9,() -> s.state==2&&c.state==2);
+		press(s,15,10,() -> s.state==3&&c.state==3);
+		s.action.doClick();
+		AstroReversiTest.until(() -> s.state==5&&c.state==5);
+		press(c,14,8,() -> s.state==6&&c.state==6);
+		press(c,14,8,() -> s.state==7&&c.state==7);
+		press(c,15,9,() -> s.rev2.values[15][9]==2&&c.rev2.values[15][9]==2);
+		c.action.doClick();
+		AstroReversiTest.until(() -> "irregular move: try again".equals(s.info.getText())&&"irregular move: try again".equals(c.info.getText()));
+		assertEquals(1,s.rev.values[15][9]);
+		assertEquals(1,c.rev.values[15][9]);
+
+		s.redleft=c.redleft=0;
+		press(c,14,8,() -> s.state==6&&c.state==6);
+		press(c,14,10,() -> s.state==7&&c.state==7);
+		c.action.doClick();
+		AstroReversiTest.until(() -> s.state==1&&c.state==1);
+		press(s,15,9,() -> s.state==2&&c.state==2);
+		press(s,15,9,() -> s.state==3&&c.state==3);
+		press(s,14,8,() -> s.rev2.values[14][8]==1&&c.rev2.values[14][8]==1);
+		s.action.doClick();
+		AstroReversiTest.until(() -> "irregular move: try again".equals(s.info.getText())&&"irregular move: try again".equals(c.info.getText()));
+		assertEquals(2,s.rev.values[14][8]);
+		assertEquals(2,c.rev.values[14][8]);
 	}
 
 	@Test
