@@ -301,7 +301,7 @@ class AstroReversi2 extends JPanel implements Runnable, ActionListener{
 	public void process(KeyEvent event) //Processes a pressed key
 	{
 		int keycode = event.getKeyCode();
-		if (keycode == 27 || keycode == 27) {
+		if (keycode == KeyEvent.VK_ESCAPE) {
 			this.setVisible(false);
 			running = false;
 			AstroReversi.app2.p1.setVisible(true);

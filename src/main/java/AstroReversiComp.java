@@ -307,7 +307,7 @@ class AstroReversiComp extends JPanel implements Runnable, ActionListener {
 	
 	public void process(KeyEvent e) {
 		int pressedkey=e.getKeyCode();
-		if (pressedkey==KeyEvent.VK_ESCAPE||pressedkey==KeyEvent.VK_ESCAPE) {
+		if (pressedkey==KeyEvent.VK_ESCAPE) {
     		setVisible(false);
     		running=false;
 			AstroReversi.app2.p1.setVisible(true);
