@@ -152,29 +152,25 @@ class AstroReversiClient extends JFrame implements Runnable, ActionListener {
 							if (rev2.values[mx][my] == 2) {
 								int xdiff = revxb2-revxb;
 								int ydiff = revyb2-revyb;
-								int xdiff2 = xdiff;
-								int ydiff2 = ydiff;
-								if (xdiff2 < 0) { xdiff2 = -xdiff2;}
-								if (ydiff2 < 0) { ydiff2 = -ydiff2;}
+								if (xdiff < 0) { xdiff = -xdiff;}
+								if (ydiff < 0) { ydiff = -ydiff;}
 								
 								int xadiff = mx-revxb;
 								int yadiff = my-revyb;
-								int xadiff2 = xadiff;
-								int yadiff2 = yadiff;
-								if (xadiff2 < 0) { xadiff2 = -xadiff2;}
-								if (yadiff2 < 0) { yadiff2 = -yadiff2;}
+								if (xadiff < 0) { xadiff = -xadiff;}
+								if (yadiff < 0) { yadiff = -yadiff;}
 								
-								if (xadiff2!=0 && yadiff2!=0) {
-									if (((float)xdiff2)/((float)xadiff2) == ((float)ydiff2)/((float)yadiff2)) {
+								if (xadiff!=0 && yadiff!=0) {
+									if ((float)xdiff/xadiff == (float)ydiff/yadiff) {
 										rev2.values[mx][my] = 1;
 									}
 								}
-								if (xadiff2!=0 && yadiff2==0) {
+								if (xadiff!=0 && yadiff==0) {
 									if ((mx >= revxb && mx <= revxb2) || (mx >= revxb2 && mx <= revxb)) {
 										rev2.values[mx][my] = 1;
 									}
 								}
-								if (xadiff2==0 && yadiff2!=0) {
+								if (xadiff==0 && yadiff!=0) {
 									if ((my >= revyb && my <= revyb2) || (my >= revyb2 && my <= revyb)) {
 										rev2.values[mx][my] = 1;
 									}
@@ -226,29 +222,25 @@ class AstroReversiClient extends JFrame implements Runnable, ActionListener {
 							if (rev2.values[mx][my] == 1) {
 								int xdiff = revxb2-revxb;
 								int ydiff = revyb2-revyb;
-								int xdiff2 = xdiff;
-								int ydiff2 = ydiff;
-								if (xdiff2 < 0) { xdiff2 = -xdiff2;}
-								if (ydiff2 < 0) { ydiff2 = -ydiff2;}
+								if (xdiff < 0) { xdiff = -xdiff;}
+								if (ydiff < 0) { ydiff = -ydiff;}
 								
 								int xadiff = mx-revxb;
 								int yadiff = my-revyb;
-								int xadiff2 = xadiff;
-								int yadiff2 = yadiff;
-								if (xadiff2 < 0) { xadiff2 = -xadiff2;}
-								if (yadiff2 < 0) { yadiff2 = -yadiff2;}
+								if (xadiff < 0) { xadiff = -xadiff;}
+								if (yadiff < 0) { yadiff = -yadiff;}
 								
-								if (xadiff2!=0 && yadiff2!=0) {
-									if (((float)xdiff2)/((float)xadiff2) == ((float)ydiff2)/((float)yadiff2)) {
+								if (xadiff!=0 && yadiff!=0) {
+									if ((float)xdiff/xadiff == (float)ydiff/yadiff) {
 										rev2.values[mx][my] = 2;
 									}
 								}
-								if (xadiff2!=0 && yadiff2==0) {
+								if (xadiff!=0 && yadiff==0) {
 									if ((mx >= revxb && mx <= revxb2) || (mx >= revxb2 && mx <= revxb)) {
 										rev2.values[mx][my] = 2;
 									}
 								}
-								if (xadiff2==0 && yadiff2!=0) {
+								if (xadiff==0 && yadiff!=0) {
 									if ((my >= revyb && my <= revyb2) || (my >= revyb2 && my <= revyb)) {
 										rev2.values[mx][my] = 2;
 									}
