@@ -1,5 +1,4 @@
 import java.io.BufferedReader;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -31,9 +30,7 @@ class ReversiSocket implements Runnable {
 		 */
 		public void run() {
 			try {
-			InputStream is;			
-			is=so.getInputStream();
-			BufferedReader br=new BufferedReader(new InputStreamReader(is));
+			BufferedReader br=new BufferedReader(new InputStreamReader(so.getInputStream()));
 			os=so.getOutputStream();
 			ps=new PrintStream(os);
 				while (running) {

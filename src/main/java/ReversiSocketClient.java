@@ -1,5 +1,4 @@
 import java.io.BufferedReader;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -34,9 +33,7 @@ class ReversiSocketClient implements Runnable {
 			try {
 				// Connects to fixed port 8999 on this thread, so the constructor does not wait.
 				so=new Socket(server,8999);
-			InputStream is;			
-			is=so.getInputStream();
-			BufferedReader br=new BufferedReader(new InputStreamReader(is));
+			BufferedReader br=new BufferedReader(new InputStreamReader(so.getInputStream()));
 			os=so.getOutputStream();
 			ps=new PrintStream(os);
 				while (running) {

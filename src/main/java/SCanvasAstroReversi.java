@@ -85,7 +85,7 @@ class SCanvasAstroReversi extends JPanel implements Runnable {
 	public void run() {
 		while (running) {
 			try {
-				t.sleep(20);
+				Thread.sleep(20);
 				setrev();
 				repaint();
 			}
